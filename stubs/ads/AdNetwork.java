@@ -1,4 +1,4 @@
-// Stand-in for the ad network's SDK, which is not rebuilt here: each call is logged.
+// Stand-in for the ad network: it logs each call.
 package ads;
 
 import android.util.Log;

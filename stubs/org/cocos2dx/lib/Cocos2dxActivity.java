@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x engine's activity, which is not rebuilt here: GL-thread work runs at once.
+// Stand-in for the cocos2d-x activity: GL-thread work runs at once.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

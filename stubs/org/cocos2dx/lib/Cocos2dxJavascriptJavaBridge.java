@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x JavaScript engine, which is not rebuilt here: each script is logged under "JS".
+// Stand-in for the cocos2d-x JavaScript engine: it logs each script.
 package org.cocos2dx.lib;
 
 import android.util.Log;

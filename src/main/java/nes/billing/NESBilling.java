@@ -2,6 +2,8 @@ package nes.billing;
 
 import android.util.Log;
 
+import java.util.Map;
+
 import nes.game.JSConnect;
 
 import org.json.JSONArray;
@@ -11,7 +13,6 @@ import org.json.JSONObject;
 import store.Store;
 
 public class NESBilling {
-	private static final String TAG = "NESBilling";
 	private static NESBilling instance;
 
 	public static NESBilling instance() {
@@ -30,25 +31,20 @@ public class NESBilling {
 			}
 			JSConnect.onResponseProductDetails(details.toString());
 		} catch (JSONException e) {
-			Log.e(TAG, "bad products " + jsReq, e);
+			Log.e("NESBilling", "bad products " + jsReq);
 		}
 	}
 
 	public void onPurchaseItem(String data) {
-		try {
-			String[] purchase = Store.buy(data);
-			if (purchase == null) {
-				Log.i(TAG, "purchase refused " + data);
-				return;
-			}
-			JSConnect.onPurchaseSuccess(new JSONObject().put("data", purchase[0])
-					.put("signature", purchase[1]).toString());
-		} catch (JSONException e) {
-			Log.e(TAG, "purchase failed " + data, e);
+		String[] purchase = Store.buy(data);
+		if (purchase == null) {
+			Log.i("NESBilling", "purchase refused " + data);
+		} else {
+			JSConnect.onPurchaseSuccess(new JSONObject(Map.of("data", purchase[0], "signature", purchase[1])).toString());
 		}
 	}
 
 	public void onConsumeItem(Purchase p) {
-		Log.i(TAG, "consume " + p.getToken() + ": " + Store.consume(p.getToken()));
+		Log.i("NESBilling", "consume " + p.getToken() + ": " + Store.consume(p.getToken()));
 	}
 }

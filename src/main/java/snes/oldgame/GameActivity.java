@@ -1,7 +1,6 @@
 package snes.oldgame;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -15,13 +14,11 @@ import com.emu.download.NESDownMgr;
 import emu.Emulator;
 
 import java.io.File;
-import java.io.IOException;
 import java.security.MessageDigest;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GameActivity extends Cocos2dxActivity {
-	private static final String TAG = "GameActivity";
 	public static GameActivity instance;
 	private String bannerAd, pageAd;
 
@@ -60,10 +57,8 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	public String generateHashKey() throws Exception {
-		MessageDigest md = MessageDigest.getInstance("SHA-1");
-		md.update(getPackageManager().getPackageInfo(getPackageName(),
-				PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
-		return Base64.encodeToString(md.digest(), Base64.NO_WRAP);
+		byte[] sign = getPackageManager().getPackageInfo(getPackageName(), 64).signatures[0].toByteArray();
+		return Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(sign), Base64.NO_WRAP);
 	}
 
 	public void sendTrackGame(String id) {
@@ -107,31 +102,31 @@ public class GameActivity extends Cocos2dxActivity {
 		});
 	}
 
-	private File slot(String id, String slot) {
-		return new File(getFilesDir(), id + "_" + slot + ".sav");
+	private String slot(String id, String slot) {
+		return getFilesDir() + "/" + id + "_" + slot + ".sav";
 	}
 
 	public void saveGame(String id, String slot) {
 		try {
-			Emulator.saveState(slot(id, slot).getPath());
-		} catch (IOException e) {
-			Log.e(TAG, "save failed", e);
+			Emulator.saveState(slot(id, slot));
+		} catch (Exception e) {
+			Log.e("GameActivity", "save failed", e);
 		}
 	}
 
 	public void loadGame(String id, String slot) {
 		try {
-			Emulator.loadState(slot(id, slot).getPath());
-		} catch (IOException e) {
-			Log.e(TAG, "no slot " + slot + " for " + id);
+			Emulator.loadState(slot(id, slot));
+		} catch (Exception e) {
+			Log.e("GameActivity", "no slot " + slot(id, slot));
 		}
 	}
 
 	public void deleteSlot(String id, String slot) {
-		slot(id, slot).delete();
+		new File(slot(id, slot)).delete();
 	}
 
 	public boolean checkGameSlotAvailable(String id, String slot) {
-		return slot(id, slot).exists();
+		return new File(slot(id, slot)).exists();
 	}
 }

@@ -1,45 +1,47 @@
 package nes.game;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import snes.oldgame.GameActivity;
 
-/** Starts GameActivity, then calls JSConnect as the JS bridge does, for each "method arg arg" of -Djs, split by ';'. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
-		Robolectric.buildActivity(GameActivity.class).setup();
+		Robolectric.setupActivity(GameActivity.class);
+		js(System.getProperty("js"));
+	}
+
+	static String js(String calls) throws Exception {
+		String results = "";
 		int threads = Thread.activeCount();
-		for (String call : System.getProperty("js", "").split(";")) {
-			String[] words = call.trim().split(" ");
+		for (String call : calls.split(";")) {
+			String[] words = call.split(" ");
 			for (Method m : JSConnect.class.getMethods()) {
-				if (m.getName().equals(words[0]) && m.getParameterCount() == words.length - 1) {
+				if (m.getName().equals(words[0])) {
 					Object[] args = new Object[words.length - 1];
 					for (int i = 0; i < args.length; i++) {
 						Class<?> type = m.getParameterTypes()[i];
-						args[i] = type == int.class ? Integer.valueOf(words[i + 1])
-								: type == boolean.class ? Boolean.valueOf(words[i + 1]) : words[i + 1];
+						String word = words[i + 1];
+						args[i] = type == int.class ? Integer.valueOf(word) : type == boolean.class ? Boolean.valueOf(word) : word;
 					}
-					System.out.println(call.trim() + " -> " + m.invoke(null, args));
+					Object result = m.invoke(null, args);
+					System.out.println(call + " -> " + result);
+					results += result != null ? result + " " : "";
 				}
 			}
-			for (int i = 0; i < 100 && Thread.activeCount() > threads; i++) {
+			for (int i = 0; i < 99 && Thread.activeCount() > threads; i++) {
 				Thread.sleep(50);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowLooper.idleMainLooper();
 		}
+		return results;
 	}
 }

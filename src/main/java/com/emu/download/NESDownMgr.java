@@ -2,11 +2,9 @@ package com.emu.download;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -30,45 +28,42 @@ public class NESDownMgr {
 		failCB = fail;
 	}
 
-	public void openGame(final String id, final String url) {
+	public void openGame(String id, final String url) {
 		final File rom = new File(GameActivity.instance.getFilesDir(), id + ".nes");
 		if (rom.exists()) {
 			GameActivity.instance.startGame(rom);
 			return;
 		}
-		final String arg = "\"" + id + "\"";
+		final String arg = "(\"" + id + "\"";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				callJS(startCB, arg);
+				callJS(startCB + arg);
 				try {
 					URLConnection conn = new URL(url).openConnection();
-					long size = conn.getContentLengthLong();
-					try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(rom)) {
+					long size = conn.getContentLengthLong(), done = 0;
+					try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(rom)) {
 						byte[] buffer = new byte[8192];
-						long done = 0;
-						int n;
-						while ((n = in.read(buffer)) > 0) {
+						for (int n; (n = in.read(buffer)) > 0;) {
 							out.write(buffer, 0, n);
 							done += n;
 							if (size > 0) {
-								callJS(progressCB, arg + "," + done * 100 / size);
+								callJS(progressCB + arg + "," + done * 100 / size);
 							}
 						}
 					}
-				} catch (IOException e) {
+					callJS(successCB + arg);
+					GameActivity.instance.startGame(rom);
+				} catch (Exception e) {
 					rom.delete();
-					callJS(failCB, arg);
-					return;
+					callJS(failCB + arg);
 				}
-				callJS(successCB, arg);
-				GameActivity.instance.startGame(rom);
 			}
 		}).start();
 	}
 
-	private void callJS(String func, String args) {
-		final String js = func + "(" + args + ");";
+	private void callJS(String call) {
+		final String js = call + ");";
 		GameActivity.instance.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {

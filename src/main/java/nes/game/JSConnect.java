@@ -108,12 +108,11 @@ public class JSConnect {
          try {
                  String manufacturer = Build.MANUFACTURER;
                  String model = Build.MODEL;
-                 // This avoids repeating the brand when the model already includes it. For
-                 // example, "samsung" and "SM-G900" give "SamsungSM-G900", with no space between.
+                 // This avoids repeating the brand when the model already includes it.
                  if (model.startsWith(manufacturer)) {
                          str =  capitalize(model);
                  } else {
-                         str =  capitalize(manufacturer) + model;
+                         str =  capitalize(manufacturer) + " " + model;
                  }
          } catch (Exception e) {
         
@@ -210,9 +209,8 @@ public class JSConnect {
 			public void run() {
 				try {
 					// URL-encoding keeps quotes, backslashes and newlines in obj from breaking the
-					// JS string literal built below. URLEncoder turns spaces into '+', so the JS
-					// side receives "a b" as "a+b".
-					String costP = URLEncoder.encode(obj, "UTF-8");
+					// JS string literal built below.
+					String costP = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
 					String jsCallFunc = "AndroidConnect.onResponseProductDetails(\""
 							+ costP + "\");";
 					 Cocos2dxJavascriptJavaBridge.evalString(jsCallFunc);
@@ -231,7 +229,7 @@ public class JSConnect {
 			@Override
 			public void run() {
 				try {
-					String costP = URLEncoder.encode(obj, "UTF-8");
+					String costP = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
 					String jsCallFunc = "AndroidConnect.onPurchaseSuccess(\""
 							+ costP + "\");";
 					 Cocos2dxJavascriptJavaBridge.evalString(jsCallFunc);

@@ -62,12 +62,11 @@ public class NESDownMgr {
 		}).start();
 	}
 
-	private void callJS(String call) {
-		final String js = call + ");";
+	private void callJS(final String call) {
 		GameActivity.instance.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				Cocos2dxJavascriptJavaBridge.evalString(js);
+				Cocos2dxJavascriptJavaBridge.evalString(call + ");");
 			}
 		});
 	}

@@ -97,7 +97,7 @@ public class JSConnect {
 	public static String getOSVersion(){
 		String str = "1.0";
 		try {
-			str = android.os.Build.VERSION.RELEASE;
+			str = Build.VERSION.RELEASE;
 		} catch (Exception e) {
 		}
 		return str;
@@ -127,11 +127,10 @@ public class JSConnect {
 		if (TextUtils.isEmpty(str)) {
 			return str;
 		}
-		char[] arr = str.toCharArray();
 		boolean capitalizeNext = true;
 
 		String phrase = "";
-		for (char c : arr) {
+		for (char c : str.toCharArray()) {
 			if (capitalizeNext && Character.isLetter(c)) {
 				phrase += Character.toUpperCase(c);
 				capitalizeNext = false;

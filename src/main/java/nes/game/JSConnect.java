@@ -209,9 +209,9 @@ public class JSConnect {
 				try {
 					// URL-encoding keeps quotes, backslashes and newlines in obj from breaking the
 					// JS string literal built below.
-					String costP = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
+					String arg = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
 					String jsCallFunc = "AndroidConnect.onResponseProductDetails(\""
-							+ costP + "\");";
+							+ arg + "\");";
 					 Cocos2dxJavascriptJavaBridge.evalString(jsCallFunc);
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
@@ -228,9 +228,9 @@ public class JSConnect {
 			@Override
 			public void run() {
 				try {
-					String costP = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
+					String arg = URLEncoder.encode(obj, "UTF-8").replace("+", "%20");
 					String jsCallFunc = "AndroidConnect.onPurchaseSuccess(\""
-							+ costP + "\");";
+							+ arg + "\");";
 					 Cocos2dxJavascriptJavaBridge.evalString(jsCallFunc);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -1,6 +1,7 @@
 package snes.oldgame;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -57,7 +58,7 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	public String generateHashKey() throws Exception {
-		byte[] sign = getPackageManager().getPackageInfo(getPackageName(), 64).signatures[0].toByteArray();
+		byte[] sign = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
 		return Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(sign), Base64.NO_WRAP);
 	}
 
